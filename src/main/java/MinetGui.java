@@ -2,6 +2,10 @@ import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridLayout;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -9,7 +13,11 @@ import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -20,7 +28,8 @@ import javax.swing.SwingUtilities;
  * The main window of the monitor. It owns the global source of events and
  * the global view, and holds one row per module and one per link of the
  * stack: a check box that shows or hides those events in the global view,
- * and a button that opens their own window.
+ * and a button that opens their own window. Its File menu loads and saves
+ * the stack, mappings and Swing configurations.
  */
 public class MinetGui extends JFrame
 {
@@ -35,6 +44,18 @@ public class MinetGui extends JFrame
 
   /** Dialog listeners of the modules and links */
   private Vector my_dialoglisteners = new Vector();
+
+  /** Stack configuration of the listeners */
+  private MinetStackConfig my_stack = MinetStackConfig.getDefault();
+
+  /** Titles and names of the modules */
+  private MinetMappingsConfig my_mappings = MinetMappingsConfig.getDefault();
+
+  /** Items of the File menu */
+  private static final String our_loadstack = "Load Stack Configuration",
+    our_savestack = "Save Stack Configuration", our_loadmappings = "Load Mappings",
+    our_savemappings = "Save Mappings", our_loadswing = "Load Swing Configuration",
+    our_saveswing = "Save Swing Configuration", our_exit = "Exit";
 
   /**
    * The links of the stack, upper module to lower module; each is shown in
@@ -68,9 +89,7 @@ public class MinetGui extends JFrame
 
     my_globalsource = new MinetGlobalSource();
     my_globalframe = new MinetDataFrame("Global View", my_globalsource);
-
-    MinetStackConfig stack = MinetStackConfig.getDefault();
-    MinetMappingsConfig mappings = MinetMappingsConfig.getDefault();
+    setJMenuBar(createMenuBar());
 
     // one row per module; getAllModules lists MINET_MONITOR twice
     JPanel modules = new JPanel(new GridLayout(0, 1));
@@ -81,10 +100,10 @@ public class MinetGui extends JFrame
       HashModuleKey key = new HashModuleKey(mods[i]);
       if (my_viewlisteners.containsKey(key))
         continue;
-      JCheckBox box = new JCheckBox(mappings.getModuleTitle(mods[i]), true);
+      JCheckBox box = new JCheckBox(my_mappings.getModuleTitle(mods[i]), true);
       addRow(modules, box, key,
-             new ModuleViewListener(mods[i], box, my_globalframe.getDisplay(), stack),
-             new ModuleDialogListener(mods[i], my_globalsource, stack, mappings));
+             new ModuleViewListener(mods[i], box, my_globalframe.getDisplay(), my_stack),
+             new ModuleDialogListener(mods[i], my_globalsource, my_stack, my_mappings));
     }
 
     // one row per link and direction
@@ -94,11 +113,11 @@ public class MinetGui extends JFrame
     {
       int source = our_links[i / 2][i % 2];
       int dest = our_links[i / 2][1 - i % 2];
-      JCheckBox box = new JCheckBox(mappings.getModuleTitle(source) + " -> "
-                                    + mappings.getModuleTitle(dest), true);
+      JCheckBox box = new JCheckBox(my_mappings.getModuleTitle(source) + " -> "
+                                    + my_mappings.getModuleTitle(dest), true);
       addRow(links, box, new HashLinkKey(source, dest),
-             new LinkViewListener(source, dest, box, my_globalframe.getDisplay(), stack),
-             new LinkDialogListener(source, dest, my_globalsource, stack, mappings));
+             new LinkViewListener(source, dest, box, my_globalframe.getDisplay(), my_stack),
+             new LinkDialogListener(source, dest, my_globalsource, my_stack, my_mappings));
     }
 
     Container rows = Box.createVerticalBox();
@@ -127,6 +146,163 @@ public class MinetGui extends JFrame
     row.add(box, BorderLayout.CENTER);
     row.add(button, BorderLayout.EAST);
     panel.add(row);
+  }
+
+  /**
+   * Creates the File menu; each item but Exit asks for its file.
+   */
+  private JMenuBar createMenuBar ()
+  {
+    String[] items = {our_loadstack, our_savestack, our_loadmappings, our_savemappings,
+                      our_loadswing, our_saveswing, our_exit};
+    ActionListener listener = new ActionListener() {
+      public void actionPerformed (ActionEvent e)
+      {
+        configure(e.getActionCommand());
+      }
+    };
+    JMenu menu = new JMenu("File");
+    for (int i = 0; i < items.length; i++)
+    {
+      JMenuItem item = new JMenuItem(items[i]);
+      item.addActionListener(listener);
+      menu.add(item);
+    }
+    JMenuBar bar = new JMenuBar();
+    bar.add(menu);
+    return bar;
+  }
+
+  /**
+   * Carries out an item of the File menu with the file the user chooses,
+   * and shows an error dialog when it fails.
+   *
+   * @param command text of the menu item
+   */
+  private void configure (String command)
+  {
+    if (command.equals(our_exit))
+      System.exit(0);
+
+    JFileChooser chooser = new JFileChooser();
+    boolean load = command.startsWith("Load");
+    int answer = load ? chooser.showOpenDialog(this) : chooser.showSaveDialog(this);
+    if (answer != JFileChooser.APPROVE_OPTION)
+      return;
+    String file = chooser.getSelectedFile().getPath();
+
+    boolean done = false;
+    if (command.equals(our_loadstack))
+      done = loadStackConfig(file);
+    else if (command.equals(our_savestack))
+      done = saveStackConfig(file);
+    else if (command.equals(our_loadmappings))
+      done = loadMappings(file);
+    else if (command.equals(our_savemappings))
+      done = my_mappings.writeConfiguration(file);
+    else if (command.equals(our_loadswing))
+      done = loadSwingConfig(file);
+    else if (command.equals(our_saveswing))
+      done = MinetSwingConfig.getDefault().writeConfiguration(file);
+
+    if (!done && load)
+      showLongErrorDialog(command, "The file \"" + file + "\" is not a valid "
+                          + "configuration of this kind. Nothing was changed.");
+    else if (!done)
+      showLongErrorDialog(command, "The configuration could not be written to \""
+                          + file + "\".");
+  }
+
+  /**
+   * Makes a valid stack configuration file the current one: every listener
+   * takes its masks, and the check boxes its view flags.
+   *
+   * @return false if the file is not a valid stack configuration
+   */
+  private boolean loadStackConfig (String file)
+  {
+    MinetConfiguration config = MinetStackConfig.parseConfiguration(file);
+    if (config == null || !config.isValid())
+      return false;
+    my_stack = (MinetStackConfig)config;
+
+    for (int i = 0; i < my_dialoglisteners.size(); i++)
+      ((MinetGuiDialogListener)my_dialoglisteners.get(i)).setStackConfig(my_stack);
+    Enumeration keys = my_viewlisteners.keys();
+    while (keys.hasMoreElements())
+    {
+      Object key = keys.nextElement();
+      MinetGuiViewListener view = (MinetGuiViewListener)my_viewlisteners.get(key);
+      view.setStackConfig(my_stack);
+      if (key instanceof HashModuleKey)
+        view.setCheckBoxState(my_stack.viewEnabledForModule(((HashModuleKey)key).getModule()));
+      else
+      {
+        HashLinkKey link = (HashLinkKey)key;
+        view.setCheckBoxState(my_stack.viewEnabledForLink(link.getSource(),
+                                                          link.getDestination()));
+      }
+    }
+    return true;
+  }
+
+  /**
+   * Writes the current stack configuration with the check boxes' states.
+   *
+   * @return false if the file could not be written
+   */
+  private boolean saveStackConfig (String file)
+  {
+    Enumeration keys = my_viewlisteners.keys();
+    while (keys.hasMoreElements())
+    {
+      Object key = keys.nextElement();
+      MinetGuiViewListener view = (MinetGuiViewListener)my_viewlisteners.get(key);
+      my_stack.setProperty(key, new HashValue(view.getMask(), view.getCheckBoxState()));
+    }
+    return my_stack.writeConfiguration(file);
+  }
+
+  /**
+   * Makes a valid mappings file the current one, for the titles of the
+   * module and link windows and the module names of every table.
+   *
+   * @return false if the file is not a valid mappings configuration
+   */
+  private boolean loadMappings (String file)
+  {
+    MinetConfiguration config = MinetMappingsConfig.parseConfiguration(file);
+    if (config == null || !config.isValid())
+      return false;
+    my_mappings = (MinetMappingsConfig)config;
+
+    for (int i = 0; i < my_dialoglisteners.size(); i++)
+    {
+      MinetGuiDialogListener dialog = (MinetGuiDialogListener)my_dialoglisteners.get(i);
+      dialog.setMappings(my_mappings);
+      dialog.getDialog().getDisplay().setMappings(my_mappings);
+    }
+    my_globalframe.getDisplay().setMappings(my_mappings);
+    return true;
+  }
+
+  /**
+   * Applies a valid Swing configuration file's colors and fonts to every
+   * window at once.
+   *
+   * @return false if the file is not a valid Swing configuration
+   */
+  private boolean loadSwingConfig (String file)
+  {
+    MinetConfiguration config = MinetSwingConfig.parseConfiguration(file);
+    if (config == null || !config.isValid())
+      return false;
+    ((MinetSwingConfig)config).apply();
+
+    Window[] windows = Window.getWindows();
+    for (int i = 0; i < windows.length; i++)
+      SwingUtilities.updateComponentTreeUI(windows[i]);
+    return true;
   }
 
   /**

@@ -2,9 +2,14 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.File;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 /*
@@ -23,18 +28,20 @@ public class GuiTestSupport {
 	 * before it (such as MinetGui.addEventEntry) run first.
 	 */
 	public static void onEdt(final Action action) throws Exception {
-		final Exception[] failure = new Exception[1];
+		final Throwable[] failure = new Throwable[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				try {
 					action.run();
-				} catch (Exception e) {
+				} catch (Throwable e) {
 					failure[0] = e;
 				}
 			}
 		});
-		if (failure[0] != null) {
-			throw failure[0];
+		if (failure[0] instanceof Error) {
+			throw (Error) failure[0];
+		} else if (failure[0] != null) {
+			throw (Exception) failure[0];
 		}
 	}
 
@@ -94,5 +101,48 @@ public class GuiTestSupport {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Clicks the item of the window's File menu and answers its file chooser with the file.
+	 * Returns the title of the error dialog that follows, which it closes, or null if none.
+	 */
+	public static String chooseFile(final JFrame window, final String item, final File file)
+			throws Exception {
+		final JMenu menu = window.getJMenuBar().getMenu(0);
+		onEdt(() -> SwingUtilities.invokeLater(() -> findButton(menu.getPopupMenu(), item).doClick()));
+		final JFileChooser[] chooser = new JFileChooser[1];
+		for (int i = 0; i < 200 && chooser[0] == null; i++) {
+			Thread.sleep(50);
+			onEdt(() -> {
+				JDialog dialog = showingDialog();
+				if (dialog != null && !findAll(dialog, JFileChooser.class).isEmpty()) {
+					chooser[0] = (JFileChooser) findAll(dialog, JFileChooser.class).get(0);
+				}
+			});
+		}
+		onEdt(() -> {
+			chooser[0].setSelectedFile(file);
+			chooser[0].approveSelection();
+		});
+		final String[] error = new String[1];
+		onEdt(() -> {
+			JDialog dialog = showingDialog();
+			if (dialog != null) {
+				error[0] = dialog.getTitle();
+				dialog.dispose();
+			}
+		});
+		return error[0];
+	}
+
+	private static JDialog showingDialog() {
+		Window[] windows = Window.getWindows();
+		for (int i = 0; i < windows.length; i++) {
+			if (windows[i] instanceof JDialog && windows[i].isShowing()) {
+				return (JDialog) windows[i];
+			}
+		}
+		return null;
 	}
 }
