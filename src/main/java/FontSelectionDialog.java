@@ -321,7 +321,6 @@ public class FontSelectionDialog
     // create new font object requested
     Hashtable atts = new Hashtable();
     ComboBoxModel fmodel = my_fontbox.getModel();
-    String family = (String)my_familymodel.getSelectedItem();
     String name = (String)fmodel.getSelectedItem();
     float size = 10;
     String style = null;
@@ -334,12 +333,10 @@ public class FontSelectionDialog
     catch (NumberFormatException e)
     { }
 
-    atts.put(TextAttribute.FAMILY, family);
-    atts.put(TextAttribute.FONT, name);
     atts.put(TextAttribute.SIZE, new Float(size));
 
-    // set base font
-    Font returnfont = new Font(atts);
+    // set base font: the chosen face, at the chosen size
+    Font returnfont = new Font(name, Font.PLAIN, 1).deriveFont(atts);
 
     // now apply styles
 
