@@ -31,7 +31,7 @@ public class MinetEventSource extends Observable implements Observer {
 		return (MinetEventEntry) my_view.get(i);
 	}
 
-	public boolean passes(MinetEventEntry event) {
+	private boolean passes(MinetEventEntry event) {
 		boolean allowed = my_allowmasks.isEmpty();
 		for (int i = 0; !allowed && i < my_allowmasks.size(); i++) {
 			allowed = ((MinetMask) my_allowmasks.get(i)).matches(event);
@@ -71,10 +71,13 @@ public class MinetEventSource extends Observable implements Observer {
 	}
 
 	/**
-	 * Called by the source this view observes, with the event that arrived.
+	 * Called by the source this view observes: with the event that arrived, or with nothing
+	 * when that source's own masks changed, which leaves this view as it is.
 	 */
 	public void update(Observable source, Object event) {
-		eventAdded((MinetEventEntry) event);
+		if (event instanceof MinetEventEntry) {
+			eventAdded((MinetEventEntry) event);
+		}
 	}
 
 	/**
@@ -89,7 +92,7 @@ public class MinetEventSource extends Observable implements Observer {
 	}
 
 	/**
-	 * Rebuilds the events that pass after a change of masks.
+	 * Rebuilds the events that pass after a change of masks, and tells the observers.
 	 */
 	private void filter() {
 		my_view.clear();
@@ -99,6 +102,8 @@ public class MinetEventSource extends Observable implements Observer {
 				my_view.add(event);
 			}
 		}
+		setChanged();
+		notifyObservers();
 	}
 
 	protected Vector my_events;

@@ -85,11 +85,24 @@ public class MinetEventSourceTest {
 		MinetEventSource first = global.createSubview();
 		MinetEventSource second = global.createSubview();
 		global.addEventEntry(event(2, 2, 2));
+		final Vector told = new Vector();
+		second.addObserver(new Observer() {
+			public void update(Observable o, Object arg) {
+				told.add(o);
+			}
+		});
 
 		first.addDenyMask(moduleMask(2));
+		global.addDenyMask(moduleMask(2));
 		assertEquals(0, first.size());
 		assertEquals(1, second.size());
-		assertEquals(1, global.size());
+		assertEquals(0, global.size());
 		assertFalse(second.hasDenyMask(moduleMask(2)));
+		assertEquals(0, told.size());
+
+		// a change of its own masks is told, so a display shows it at once
+		second.addAllowMask(moduleMask(1));
+		assertEquals(0, second.size());
+		assertEquals(1, told.size());
 	}
 }
