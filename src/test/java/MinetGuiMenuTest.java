@@ -15,30 +15,15 @@ import org.junit.Test;
 
 public class MinetGuiMenuTest {
 
-	private MinetEventEntry my_tcp = new MinetEventEntry("DEBUG", "TIMER", 2, 2, 2, "timer set", "timeout=3000");
-	private MinetEventEntry my_link = new MinetEventEntry("SEND", "SEGMENT", 2, 2, 4, "SYN sent", "seq=1000");
-
 	@After
 	public void closeWindows() throws Exception {
 		GuiTestSupport.disposeAll();
-	}
-
-	private MinetGui window() throws Exception {
-		MinetGui[] gui = new MinetGui[1];
-		GuiTestSupport.onEdt(() -> gui[0] = new MinetGui());
-		gui[0].addEventEntry(my_tcp);
-		gui[0].addEventEntry(my_link);
-		return gui[0];
 	}
 
 	private static File file(String name) throws Exception {
 		File file = File.createTempFile(name, ".xml");
 		file.deleteOnExit();
 		return file;
-	}
-
-	private static void click(MinetGui gui, String text) throws Exception {
-		GuiTestSupport.onEdt(() -> GuiTestSupport.findButton(gui, text).doClick());
 	}
 
 	private static void assertHidden(MinetGui gui, String text, int rows) throws Exception {
@@ -50,13 +35,13 @@ public class MinetGuiMenuTest {
 
 	@Test
 	public void savedStackUnchecksAndHidesInAFreshWindow() throws Exception {
-		MinetGui first = window();
-		click(first, "TCP Module");
-		click(first, "TCP Module -> IP Multiplexor");
+		MinetGui first = MinetGuiTest.window();
+		MinetGuiTest.click(first, "TCP Module");
+		MinetGuiTest.click(first, "TCP Module -> IP Multiplexor");
 		File stack = file("stack");
 		assertNull(GuiTestSupport.chooseFile(first, "Save Stack Configuration", stack));
 
-		MinetGui second = window();
+		MinetGui second = MinetGuiTest.window();
 		assertNull(GuiTestSupport.chooseFile(second, "Load Stack Configuration", stack));
 		assertHidden(second, "TCP Module", 0);
 		assertHidden(second, "TCP Module -> IP Multiplexor", 0);
@@ -67,7 +52,7 @@ public class MinetGuiMenuTest {
 
 	@Test
 	public void loadedMappingsRetitleWindowsAndRenameModules() throws Exception {
-		MinetGui gui = window();
+		MinetGui gui = MinetGuiTest.window();
 		File mappings = file("mappings");
 		assertNull(GuiTestSupport.chooseFile(gui, "Save Mappings", mappings));
 		String text = new String(Files.readAllBytes(mappings.toPath()), "ISO-8859-1")
@@ -86,7 +71,7 @@ public class MinetGuiMenuTest {
 
 	@Test
 	public void loadedSwingConfigurationAppliesItsColors() throws Exception {
-		MinetGui gui = window();
+		MinetGui gui = MinetGuiTest.window();
 		File swing = file("swing");
 		assertNull(GuiTestSupport.chooseFile(gui, "Save Swing Configuration", swing));
 		String text = new String(Files.readAllBytes(swing.toPath()), "ISO-8859-1").replaceFirst(
@@ -108,8 +93,8 @@ public class MinetGuiMenuTest {
 
 	@Test
 	public void fileOfAnotherKindIsRefusedAndChangesNothing() throws Exception {
-		MinetGui gui = window();
-		click(gui, "TCP Module");
+		MinetGui gui = MinetGuiTest.window();
+		MinetGuiTest.click(gui, "TCP Module");
 		File mappings = file("mappings");
 		assertNull(GuiTestSupport.chooseFile(gui, "Save Mappings", mappings));
 

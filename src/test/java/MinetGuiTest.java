@@ -17,15 +17,21 @@ public class MinetGuiTest {
 
 	private MinetGui my_gui;
 
-	/** An event of the TCP module, and one on the link from TCP to the IP multiplexor */
-	private MinetEventEntry my_tcp = new MinetEventEntry("DEBUG", "TIMER", 2, 2, 2, "timer set", "timeout=3000");
-	private MinetEventEntry my_link = new MinetEventEntry("SEND", "SEGMENT", 2, 2, 4, "SYN sent", "seq=1000");
+	/**
+	 * A new main window that got an event of the TCP module, then one on the link from TCP to
+	 * the IP multiplexor.
+	 */
+	static MinetGui window() throws Exception {
+		MinetGui[] gui = new MinetGui[1];
+		GuiTestSupport.onEdt(() -> gui[0] = new MinetGui());
+		gui[0].addEventEntry(new MinetEventEntry("DEBUG", "TIMER", 2, 2, 2, "timer set", "timeout=3000"));
+		gui[0].addEventEntry(new MinetEventEntry("SEND", "SEGMENT", 2, 2, 4, "SYN sent", "seq=1000"));
+		return gui[0];
+	}
 
 	@Before
 	public void createWindow() throws Exception {
-		GuiTestSupport.onEdt(() -> my_gui = new MinetGui());
-		my_gui.addEventEntry(my_tcp);
-		my_gui.addEventEntry(my_link);
+		my_gui = window();
 	}
 
 	@After
@@ -44,8 +50,12 @@ public class MinetGuiTest {
 		return count[0];
 	}
 
+	static void click(MinetGui gui, String text) throws Exception {
+		GuiTestSupport.onEdt(() -> GuiTestSupport.findButton(gui, text).doClick());
+	}
+
 	private void click(String text) throws Exception {
-		GuiTestSupport.onEdt(() -> GuiTestSupport.findButton(my_gui, text).doClick());
+		click(my_gui, text);
 	}
 
 	@Test
