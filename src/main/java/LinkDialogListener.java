@@ -110,7 +110,11 @@ class LinkDialogListener implements MinetGuiDialogListener
     if (my_frame.isVisible())
       my_frame.toFront();
     else
+    {
+      // Packed here, since a retitle leaves the frame invalid and the table would be laid out at its minimum.
+      my_frame.pack();
       my_frame.show();
+    }
   }
 
   /** Source label for link source */

@@ -50,6 +50,8 @@ class ModuleDialogListener implements MinetGuiDialogListener {
     if(my_frame.isVisible()) {
       my_frame.toFront();
     } else {
+      // Packed here, since a retitle leaves the frame invalid and the table would be laid out at its minimum.
+      my_frame.pack();
       my_frame.show();
     }
   }

@@ -110,11 +110,19 @@ public class MinetGuiTest {
 		});
 	}
 
+	/** The height of the visible part of the window's event table. */
+	private int tableHeight(String title) throws Exception {
+		int[] height = new int[1];
+		GuiTestSupport.onEdt(() -> height[0] = table(GuiTestSupport.findFrame(title)).getParent().getHeight());
+		return height[0];
+	}
+
 	@Test
 	public void openButtonShowsTheModuleWindowOnce() throws Exception {
 		open("TCP Module");
 		java.awt.Frame window = GuiTestSupport.findFrame("TCP Module");
 		assertTrue(window.isShowing());
+		assertTrue(tableHeight("TCP Module") >= 100);
 		open("TCP Module");
 		assertSame(window, GuiTestSupport.findFrame("TCP Module"));
 		assertTrue(window.isShowing());
@@ -126,5 +134,6 @@ public class MinetGuiTest {
 	public void openButtonShowsTheLinkWindowTitledByItsEnds() throws Exception {
 		open("Application -> Socket Library");
 		assertTrue(GuiTestSupport.findFrame("Application -> Socket Library").isShowing());
+		assertTrue(tableHeight("Application -> Socket Library") >= 100);
 	}
 }
