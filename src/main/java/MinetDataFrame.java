@@ -1,3 +1,4 @@
+import java.awt.Container;
 import java.awt.GridLayout;
 
 import javax.swing.BorderFactory;
@@ -68,7 +69,13 @@ public class MinetDataFrame extends JFrame
 
   public void setDisplay(MinetDataDisplay display)
   {
+    // The new display takes the old one's place in the bordered panel, so it is the one shown.
+    Container panel=my_display.getParent();
+    panel.remove(my_display);
+    panel.add(display);
     my_display=display;
+    revalidate();
+    repaint();
   }
 
   public void revalidate()

@@ -70,6 +70,17 @@ public class MinetGuiTest {
 		assertEquals(1, rows("TCP Module"));
 		assertEquals(1, rows("TCP Module -> IP Multiplexor"));
 		assertEquals(0, rows("IP Multiplexor -> TCP Module"));
+
+		// a display set on a frame replaces the one it shows
+		GuiTestSupport.onEdt(() -> {
+			MinetDataFrame frame = my_gui.getGlobalDisplay();
+			MinetEventSource source = frame.getEventSource();
+			MinetDataDisplay display = new MinetDataDisplay();
+			frame.setDisplay(display);
+			frame.setEventSource(source);
+			assertSame(display, GuiTestSupport.findAll(frame, MinetDataDisplay.class).get(0));
+			assertEquals(2, table(frame).getRowCount());
+		});
 	}
 
 	@Test
