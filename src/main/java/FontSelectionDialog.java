@@ -9,6 +9,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.awt.font.TextAttribute;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -231,6 +233,13 @@ public class FontSelectionDialog
     });
     buttongroup.add(cancelbutton);
     bottombox.add(buttongroup);
+
+    // Closing the window with its close control counts as Cancel.
+    addWindowListener(new WindowAdapter() {
+      public void windowClosing (WindowEvent e) {
+          my_cancelflag = true;
+      }
+    });
 
     // put sample text in bordered panel
     Border sampletextborder = BorderFactory.createEtchedBorder();
@@ -491,7 +500,7 @@ public class FontSelectionDialog
   private DefaultComboBoxModel my_sizemodel;
 
   /**
-   * Whether the dialog was closed with the cancel button.
+   * Whether the dialog was closed with the cancel button or its close control.
    */
   private boolean my_cancelflag = false;
   

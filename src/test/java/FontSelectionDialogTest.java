@@ -1,9 +1,11 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import javax.swing.JComboBox;
@@ -32,7 +34,7 @@ public class FontSelectionDialogTest {
 	}
 
 	@Test
-	public void chosenFaceIsReturnedAndDrawnUntilCancel() throws Exception {
+	public void chosenFaceIsReturnedAndDrawnUntilCancelOrClose() throws Exception {
 		Font face = otherFace();
 		assertNotNull("no family with more than one face installed", face);
 		FontSelectionDialog[] dialog = new FontSelectionDialog[1];
@@ -56,6 +58,13 @@ public class FontSelectionDialogTest {
 			GuiTestSupport.findButton(dialog[0], "Italic").doClick();
 			assertEquals(Font.ITALIC, dialog[0].getFont().getStyle());
 			GuiTestSupport.findButton(dialog[0], "Cancel").doClick();
+			assertNull(dialog[0].getFont());
+
+			// the window's close control cancels too
+			dialog[0].resetStates();
+			dialog[0].show();
+			dialog[0].dispatchEvent(new WindowEvent(dialog[0], WindowEvent.WINDOW_CLOSING));
+			assertFalse(dialog[0].isVisible());
 			assertNull(dialog[0].getFont());
 		});
 	}
