@@ -114,9 +114,8 @@ public abstract class MinetConfiguration
     String filename, Class type )
   {
     MinetConfiguration config = null;
-    try {
-      // create a new stream of the configuration
-      FileReader fread = new FileReader(filename);
+    // create a new stream of the configuration, closed however the reading ends
+    try (FileReader fread = new FileReader(filename)) {
       Object ob = null;
       
       // read in configuration object
@@ -155,23 +154,23 @@ public abstract class MinetConfiguration
   {
     JOXBeanWriter beanwriter;
     
-    try 
+    // create a new stream and initialize JOX; the stream is closed however the writing ends
+    try (FileWriter fwrite = new FileWriter(filename))
     {
-      // create a new stream and initialize JOX 
-      FileWriter fwrite = new FileWriter(filename);
       beanwriter = null;
       // The DTD is used only when a readable file was named. Otherwise the data is written without
       // one.
       if (dtdfile != null && isFileReadable(dtdfile))
       {
         // write out joxified data values
-        FileReader reader = new FileReader(dtdfile);
-        DTDParser parser = new DTDParser(reader);
-        DTD dtd = parser.parse();
-        beanwriter = new JOXBeanWriter(dtd, fwrite);
-        // The DTD reader is closed once parsing is done, since only the parsed DTD is needed after
-        // this.
-        reader.close();
+        // The DTD reader is closed once parsing is done or fails, since only the parsed DTD is
+        // needed after this.
+        try (FileReader reader = new FileReader(dtdfile))
+        {
+          DTDParser parser = new DTDParser(reader);
+          DTD dtd = parser.parse();
+          beanwriter = new JOXBeanWriter(dtd, fwrite);
+        }
       }
       else
         beanwriter = new JOXBeanWriter(fwrite);
@@ -182,7 +181,8 @@ public abstract class MinetConfiguration
     } 
     catch (Exception e) 
     {
-      // Any failure, including a DTD parse error, is printed and reported as false.
+      // Any failure, including a DTD parse error, is printed and reported as false; the streams
+      // opened above are closed by then.
       e.printStackTrace();
       return false;
     }
