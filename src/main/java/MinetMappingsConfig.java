@@ -8,13 +8,10 @@ import java.util.Hashtable;
 
 public class MinetMappingsConfig extends MinetConfiguration implements Serializable {
 	/**
-	 * Parses the file into this class. The Class object is looked up once and then cached in
-	 * mappingsConfigClass.
+	 * Parses the file into this class.
 	 */
 	public static MinetConfiguration parseConfiguration(String file) {
-		return (MinetConfiguration) MinetConfiguration.createJOXConfiguration
-			(file, mappingsConfigClass == null ?
-			mappingsConfigClass = classForName("MinetMappingsConfig") : mappingsConfigClass);
+		return MinetConfiguration.createJOXConfiguration(file, MinetMappingsConfig.class);
 	}
 	public MinetMappingsConfig() {
 		super(our_version, our_type);
@@ -117,17 +114,6 @@ public class MinetMappingsConfig extends MinetConfiguration implements Serializa
 		return our_defaultconfig;
 	}
 
-	/**
-	 * A missing class is rethrown as an Error, so callers need no checked exception.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	private static final Hashtable our_stringmap;
 	private Hashtable my_stringmap = new Hashtable();
 	/**
@@ -136,7 +122,6 @@ public class MinetMappingsConfig extends MinetConfiguration implements Serializa
 	 */
 	private static MinetMappingsConfig our_defaultconfig = new MinetMappingsConfig();
 	private static final String our_version = "1.0", our_type = "mappings";
-	static Class mappingsConfigClass;
 	static {
 		// Defaults keyed by module constant. Each value is {title, name}, with title at index 0
 		// and name at index 1, as the getters expect.

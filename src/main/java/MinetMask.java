@@ -257,8 +257,7 @@ public class MinetMask implements Serializable {
 		// gives -1. A null name makes getField throw NullPointerException, which is caught and
 		// also gives -1. The mask selectors pass too: "MINET_MASK_DEST" gives 2.
 		try {
-			Class cls = Class.forName("MinetMask");
-			Field field = cls.getField(module);
+			Field field = MinetMask.class.getField(module);
 			String name = field.getName();
 			if (name.startsWith("MINET_")) {
 				int modifiers = field.getModifiers();

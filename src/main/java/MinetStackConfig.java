@@ -13,13 +13,10 @@ import java.util.Vector;
 
 public class MinetStackConfig extends MinetConfiguration implements Serializable {
 	/**
-	 * Parses the file into this class. The Class object is looked up once and cached in
-	 * stackConfigClass.
+	 * Parses the file into this class.
 	 */
 	public static MinetConfiguration parseConfiguration(String file) {
-		return (MinetConfiguration) MinetConfiguration.createJOXConfiguration
-			(file, stackConfigClass == null ?
-			stackConfigClass = classForName("MinetStackConfig") : stackConfigClass);
+		return MinetConfiguration.createJOXConfiguration(file, MinetStackConfig.class);
 	}
 
 	public MinetStackConfig() {
@@ -180,14 +177,6 @@ public class MinetStackConfig extends MinetConfiguration implements Serializable
 		return our_defaultconfig;
 	}
 
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	private Hashtable my_maskhash = new Hashtable();
 	/**
 	 * Shared default instance. Every caller gets the same object, so changes made through it are
@@ -195,5 +184,4 @@ public class MinetStackConfig extends MinetConfiguration implements Serializable
 	 */
 	private static MinetStackConfig our_defaultconfig = new MinetStackConfig();
 	private static final String our_version = "1.0", our_type = "stack";
-	static Class stackConfigClass;
 }
