@@ -332,7 +332,6 @@ public class FontSelectionDialog
     ComboBoxModel fmodel = my_fontbox.getModel();
     String name = (String)fmodel.getSelectedItem();
     float size = 10;
-    String style = null;
 
     try
     {

@@ -21,8 +21,6 @@ public class Main
    */
   public static void main (String[] args)
   {
-    MinetConfiguration config = null;
-    
     // create a main gui for the Minetest protocols
     MinetGui mgui = new MinetGui();
     mgui.pack();

@@ -116,16 +116,11 @@ public abstract class MinetConfiguration
     MinetConfiguration config = null;
     // create a new stream of the configuration, closed however the reading ends
     try (FileReader fread = new FileReader(filename)) {
-      Object ob = null;
-      
       // read in configuration object
       JOXBeanReader beanreader = new JOXBeanReader(fread);
       // Errors in opening, reading or casting are all caught below and reported as null, so
       // callers must check for null.
-      ob = beanreader.readObject(type);
-      
-      // return appropriately casted object
-      config = (MinetConfiguration)(ob);
+      config = (MinetConfiguration)beanreader.readObject(type);
     } 
     catch (Exception e) 
     {

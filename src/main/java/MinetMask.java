@@ -173,9 +173,7 @@ public class MinetMask implements Serializable {
 	}
 
 	public void unsetAllFlags(int mask) {
-		int min = MINET_MIN_INDEX;
-		int max = MINET_MAX_INDEX;
-		for (int i = min; i <= max; i++) {
+		for (int i = MINET_MIN_INDEX; i <= MINET_MAX_INDEX; i++) {
 			setFlag(mask, i, false);
 		}
 	}
@@ -187,9 +185,7 @@ public class MinetMask implements Serializable {
 	}
 
 	public void setAllFlags(int mask) {
-		int min = MINET_MIN_INDEX;
-		int max = MINET_MAX_INDEX;
-		for (int i = min; i <= max; i++) {
+		for (int i = MINET_MIN_INDEX; i <= MINET_MAX_INDEX; i++) {
 			setFlag(mask, i, true);
 		}
 	}

@@ -105,7 +105,7 @@ public class MinetStackConfig extends MinetConfiguration implements Serializable
 	public MinetModuleConfigPair[] getModuleProperties() {
 		Vector v = new Vector(my_maskhash.size());
 		Enumeration e = my_maskhash.keys();
-		for (int i = 0; e.hasMoreElements(); ++i) {
+		while (e.hasMoreElements()) {
 			Object key = e.nextElement();
 			HashValue val = (HashValue)my_maskhash.get(key);
 			if (key instanceof HashModuleKey) {
@@ -139,7 +139,7 @@ public class MinetStackConfig extends MinetConfiguration implements Serializable
 	public MinetLinkConfigPair[] getLinkProperties() {
 		Vector v = new Vector(my_maskhash.size());
 		Enumeration e = my_maskhash.keys();
-		for (int i = 0; e.hasMoreElements(); ++i) {
+		while (e.hasMoreElements()) {
 			Object key = e.nextElement();
 			HashValue val = (HashValue) my_maskhash.get(key);
 			if (key instanceof HashLinkKey) {
