@@ -33,7 +33,7 @@ public class MinetMappingsConfig extends MinetConfiguration implements Serializa
 			((String[])my_stringmap.get(i))[0] = title;
 		} else if (our_stringmap.containsKey(i)) {
 			String[] list = new String[2];
-			list[1] = (String)(((String[])our_stringmap.get(i))[1]);
+			list[1] = ((String[])our_stringmap.get(i))[1];
 			list[0] = title;
 			my_stringmap.put(i, list);
 		}
@@ -48,7 +48,7 @@ public class MinetMappingsConfig extends MinetConfiguration implements Serializa
 		} else if (our_stringmap.containsKey(i)) {
 			String[] list = new String[2];
 			list[1] = name;
-			list[0] = (String)(((String[])our_stringmap.get(i))[0]);
+			list[0] = ((String[])our_stringmap.get(i))[0];
 			my_stringmap.put(i, list);
 		}
 	}

@@ -98,8 +98,8 @@ public class MinetSwingConfig extends MinetConfiguration implements Serializable
       // entry is skipped.
       if(!(key instanceof String) || !(resource instanceof ColorUIResource)) {
         continue;
-      } else if(my_config.containsKey((String)key)) {
-        ColorUIResource res = (ColorUIResource)my_config.get((String)key);
+      } else if(my_config.containsKey(key)) {
+        ColorUIResource res = (ColorUIResource)my_config.get(key);
         colors.add(new SwingColorConfig((String)key, res));
       } else {
         ColorUIResource res = (ColorUIResource)resource;
@@ -144,8 +144,8 @@ public class MinetSwingConfig extends MinetConfiguration implements Serializable
       Object resource = table.get(key);
       if(!(key instanceof String) || !(resource instanceof FontUIResource)) {
         continue;
-      } else if(my_config.containsKey((String)key)) {
-        FontUIResource res = (FontUIResource)my_config.get((String)key);
+      } else if(my_config.containsKey(key)) {
+        FontUIResource res = (FontUIResource)my_config.get(key);
         fonts.add(new SwingFontConfig((String)key, res));
       } else {
         FontUIResource res = (FontUIResource)resource;
