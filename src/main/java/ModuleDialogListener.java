@@ -9,12 +9,12 @@ class ModuleDialogListener implements MinetGuiDialogListener {
   private MinetMask my_mask;
   private MinetDataFrame my_frame;
 
-  public ModuleDialogListener(int name, MinetGlobalSource gsource) {
-    this(name, gsource, MinetStackConfig.getDefault(), MinetMappingsConfig.getDefault());
+  public ModuleDialogListener(int module, MinetGlobalSource gsource) {
+    this(module, gsource, MinetStackConfig.getDefault(), MinetMappingsConfig.getDefault());
   }
 
-  public ModuleDialogListener(int name, MinetGlobalSource gsource, MinetStackConfig sconfig, MinetMappingsConfig mconfig) {
-    my_module = name;
+  public ModuleDialogListener(int module, MinetGlobalSource gsource, MinetStackConfig sconfig, MinetMappingsConfig mconfig) {
+    my_module = module;
     my_frame = new MinetDataFrame(gsource.createSubview());
     my_frame.pack();
     setStackConfig(sconfig);
